@@ -64,7 +64,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Home screen with the notice marquee, banner slider, transaction counts, service tiles and the
