@@ -20,7 +20,6 @@ public class LastTenListRequest extends ServerRequest {
     private static final LastTenListRequest INSTANCE = new LastTenListRequest();
 
     public static LastTenListRequest getInstance(Context context) {
-        INSTANCE.context = context.getApplicationContext();
         return INSTANCE;
     }
 

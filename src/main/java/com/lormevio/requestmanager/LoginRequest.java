@@ -17,6 +17,8 @@ public class LoginRequest extends ServerRequest {
 
     private static final LoginRequest INSTANCE = new LoginRequest();
 
+    private Context context;
+
     public static LoginRequest getInstance(Context context) {
         INSTANCE.context = context.getApplicationContext();
         return INSTANCE;

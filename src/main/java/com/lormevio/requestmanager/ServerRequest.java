@@ -1,6 +1,5 @@
 package com.lormevio.requestmanager;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -29,8 +28,6 @@ abstract class ServerRequest {
     interface Reader {
         void read(JSONObject answer) throws JSONException;
     }
-
-    Context context;
 
     void post(final RequestListener listener, final String url, final Map<String, String> fields, final Reader reader) {
         final Handler main = new Handler(Looper.getMainLooper());

@@ -19,7 +19,6 @@ public class SliderImageRequest extends ServerRequest {
     private static final SliderImageRequest INSTANCE = new SliderImageRequest();
 
     public static SliderImageRequest getInstance(Context context) {
-        INSTANCE.context = context.getApplicationContext();
         return INSTANCE;
     }
 
