@@ -98,6 +98,10 @@ public class HomeScreenTest {
             assertEquals(position - 11, ShadowToast.shownToastCount());
             assertEquals("Coming soon", ShadowToast.getTextOfLatestToast());
         }
+
+        user("enable_upi_native", "false");
+        Screens.tap(home.gridviewtab, 1);
+        assertEquals(titles[0], shadowOf(home.getActivity()).getNextStartedActivity().getStringExtra(AppConfig.TITLE));
     }
 
     @Test

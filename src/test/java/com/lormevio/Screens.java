@@ -20,6 +20,7 @@ import com.lormevio.fragments.HomeFragment;
 import com.lormevio.requestmanager.LoginRequest;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -51,10 +52,14 @@ public class Screens {
         return verified[0];
     }
 
+    /** The launcher activity that open() started last, to take it through its lifecycle. */
+    public static ActivityController<MainActivity> host;
+
     /** Opens the launcher activity against the back-end stand-in. */
     public static HomeFragment open() throws IOException {
         BackendServer.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = host.get();
         idle();
         return (HomeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }

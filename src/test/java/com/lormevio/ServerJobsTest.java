@@ -182,6 +182,15 @@ public class ServerJobsTest {
     }
 
     @Test
+    public void leavingDuringRefreshDropsTheAnswer() throws Exception {
+        signIn("alice", ALICE);
+        HomeFragment home = loaded(open());
+        home.view.findViewById(R.id.refresh_fab).performClick();
+        Screens.host.pause().stop().destroy();
+        await(() -> "12".equals(session().getPrefATotalSuccess()));
+    }
+
+    @Test
     public void offlineRefreshGivesTheButtonBack() throws Exception {
         signIn("alice", ALICE);
         HomeFragment home = loaded(open());

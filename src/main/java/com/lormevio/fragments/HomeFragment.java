@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         requestListener = this;
         balUpdateListener=this;
         // This puts the instance in a static slot so other screens can call onUpdate. A newer
-        // HomeFragment replaces the older one.
+        // HomeFragment replaces the older one; onDestroy empties the slot this one still holds.
         AppConfig.BALUPDATELISTENER = this;
         // This is read once, when the fragment is created. A listener stored in
         // AppConfig.BALUPDATELISTENER_CUSTOMTAB later is not seen here. If it is null, the SUCCESS
@@ -129,7 +129,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
     }
 
-
+    @Override
+    public void onDestroy() {
+        if (AppConfig.BALUPDATELISTENER == this) {
+            AppConfig.BALUPDATELISTENER = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -355,10 +361,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
      * This one callback serves the slider, last-ten and login requests. The refresh lock is
      * released here for every status, so whichever response arrives first makes the window
      * touchable again and brings back the refresh button, even a slider or last-ten response.
+     * An answer that arrives after the screen has left its activity is dropped.
      */
     @Override
     public void onStatus(String status, String message) {
 
+        if (!isAdded()) {
+            return;
+        }
         try {
             view.findViewById(R.id.refresh_fab).setVisibility(View.VISIBLE);
             view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
@@ -596,9 +606,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
     }
 
     /**
-     * getTabList is rebuilt three times: for the size check, for the adapter and on every tap.
-     * Each rebuild reads the current session flags. A tapped position only matches the tile on
-     * screen while those flags are unchanged since the adapter was built.
+     * getTabList is rebuilt twice: for the size check and for the adapter. Each rebuild reads the
+     * current session flags. A tap reads its tile from the adapter's list, so it opens the tile on
+     * screen even after a refresh has changed those flags.
      */
     public final void PanelIcon() {
 
@@ -614,7 +624,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     @Override
                     public void onClick(View view, final int position) {
                         // The tile id decides where a tap goes, not its position.
-                        int operatorCode = getTabList().get(position).getId();
+                        int operatorCode = adapter.tablist.get(position).getId();
                         switch (operatorCode) {
                             case 1:
                                 Intent intent = new Intent(getActivity(), OperatorsActivity.class);
