@@ -142,13 +142,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorhome);
+        coordinatorLayout = view.findViewById(R.id.coordinatorhome);
         // The indicator stays hidden until a refresh starts. It and refresh_fab are shown
         // alternately.
         View aviLoadingIndicatorView = view.findViewById(R.id.aviLoadingIndicatorView);
         aviLoadingIndicatorView.setVisibility(View.GONE);
 
-        textView1 = (TextView) view.findViewById(R.id.marqueetext);
+        textView1 = view.findViewById(R.id.marqueetext);
         textView1.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         // A notice of zero or one character hides the marquee. Single-line mode plus the selected
@@ -172,14 +172,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             }
         });
 
-        bannerSlider = (BannerSlider) view.findViewById(R.id.banner_slider1);
+        bannerSlider = view.findViewById(R.id.banner_slider1);
         // The request is asynchronous; banners are built when onStatus receives status "899".
         getsliderimages();
 
-        success = (TextView) view.findViewById(R.id.success);
-        pending = (TextView) view.findViewById(R.id.pending);
-        refund = (TextView) view.findViewById(R.id.refund);
-        failed = (TextView) view.findViewById(R.id.failed);
+        success = view.findViewById(R.id.success);
+        pending = view.findViewById(R.id.pending);
+        refund = view.findViewById(R.id.refund);
+        failed = view.findViewById(R.id.failed);
 
         // The counts come from values cached in the session and are set only here; a refresh does
         // not update them.
@@ -193,13 +193,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         // still wired.
         try {
 
-            gridviewtab = (RecyclerView) view.findViewById(R.id.gridviewtab);
+            gridviewtab = view.findViewById(R.id.gridviewtab);
             LinearLayoutManager tabLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             gridviewtab.setLayoutManager(tabLayoutManager);
             PanelIcon();
 
             // LastTen
-            lastten_horizontal_recycler_view = (RecyclerView) view.findViewById(R.id.lastten_horizontal_recycler_view);
+            lastten_horizontal_recycler_view = view.findViewById(R.id.lastten_horizontal_recycler_view);
             LinearLayoutManager lastTenLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
             lastten_horizontal_recycler_view.setLayoutManager(lastTenLayoutManager);
 
@@ -752,8 +752,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             public TextView text;
             public MyViewHolder(View view) {
                 super(view);
-                image = (ImageView) view.findViewById(R.id.imgView);
-                text = (TextView) view.findViewById(R.id.txtView);
+                image = view.findViewById(R.id.imgView);
+                text = view.findViewById(R.id.txtView);
             }
         }
 
@@ -810,13 +810,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
             public MyViewHolder(View view) {
                 super(view);
-                loading = (ProgressBar) view.findViewById(R.id.loading);
-                mn = (TextView) view.findViewById(R.id.mn);
-                amt = (TextView) view.findViewById(R.id.amt);
-                status_first = (TextView) view.findViewById(R.id.status_first);
-                provider_icon = (ImageView) view.findViewById(R.id.provider_icon);
-                provider = (TextView) view.findViewById(R.id.provider);
-                time = (TextView) view.findViewById(R.id.time);
+                loading = view.findViewById(R.id.loading);
+                mn = view.findViewById(R.id.mn);
+                amt = view.findViewById(R.id.amt);
+                status_first = view.findViewById(R.id.status_first);
+                provider_icon = view.findViewById(R.id.provider_icon);
+                provider = view.findViewById(R.id.provider);
+                time = view.findViewById(R.id.time);
             }
         }
 
