@@ -145,8 +145,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         coordinatorLayout = view.findViewById(R.id.coordinatorhome);
         // The indicator stays hidden until a refresh starts. It and refresh_fab are shown
         // alternately.
-        View aviLoadingIndicatorView = view.findViewById(R.id.aviLoadingIndicatorView);
-        aviLoadingIndicatorView.setVisibility(View.GONE);
+        view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
 
         textView1 = view.findViewById(R.id.marqueetext);
         textView1.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -842,7 +841,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     // PENDING shows the spinner, and an unknown status is drawn in black. Status
                     // is compared with equals, so the case must match exactly.
                     if (horizontalList.get(position).getStatus().equals(AppConfig.SUCCESS_TEXT)) {
-                        holder.loading.setVisibility(android.view.View.GONE);
+                        holder.loading.setVisibility(View.GONE);
                         // Double.valueOf turns "10" into "10.0". A non-numeric amount throws here;
                         // the outer catch logs it, and the recycled holder keeps the values it
                         // showed before.
@@ -870,7 +869,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     } else if (horizontalList.get(position).getStatus().equals(AppConfig.PENDING_TEXT)) {
-                        holder.loading.setVisibility(android.view.View.VISIBLE);
+                        holder.loading.setVisibility(View.VISIBLE);
                         holder.amt.setText(Double.valueOf(horizontalList.get(position).getAmt()).toString());
                         holder.mn.setText(horizontalList.get(position).getMn());
                         holder.status_first.setText(horizontalList.get(position).getStatus());
@@ -891,7 +890,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     } else if (horizontalList.get(position).getStatus().equals(AppConfig.FAILED_TEXT)) {
-                        holder.loading.setVisibility(android.view.View.GONE);
+                        holder.loading.setVisibility(View.GONE);
                         holder.mn.setText(horizontalList.get(position).getMn());
                         holder.amt.setText(Double.valueOf(horizontalList.get(position).getAmt()).toString());
                         holder.status_first.setText(horizontalList.get(position).getStatus());
@@ -912,7 +911,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     } else if (horizontalList.get(position).getStatus().equals(AppConfig.REFUND_TEXT)) {
-                        holder.loading.setVisibility(android.view.View.GONE);
+                        holder.loading.setVisibility(View.GONE);
                         holder.mn.setText(horizontalList.get(position).getMn());
                         holder.amt.setText(Double.valueOf(horizontalList.get(position).getAmt()).toString());
                         holder.status_first.setText(horizontalList.get(position).getStatus());
@@ -933,7 +932,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     } else {
-                        holder.loading.setVisibility(android.view.View.GONE);
+                        holder.loading.setVisibility(View.GONE);
                         holder.amt.setText(Double.valueOf(horizontalList.get(position).getAmt()).toString());
                         holder.mn.setText(horizontalList.get(position).getMn());
                         holder.status_first.setText(horizontalList.get(position).getStatus());
