@@ -64,12 +64,12 @@ public class HomeScreenTest {
     public void homeShowsNoticeAndCounts() throws Exception {
         user("notice", "<b>Festive</b> cashback", "total_success", "12", "total_pending", "3", "total_refund", "1", "total_failed", "2");
         HomeFragment home = open();
-        assertEquals("Festive cashback", home.textView1.getText().toString());
-        assertEquals(View.VISIBLE, home.textView1.getVisibility());
+        assertEquals("Festive cashback", home.marqueeText.getText().toString());
+        assertEquals(View.VISIBLE, home.marqueeText.getVisibility());
         assertEquals("12 3 1 2", home.success.getText() + " " + home.pending.getText() + " " + home.refund.getText() + " " + home.failed.getText());
 
         user("notice", ".");
-        assertEquals(View.GONE, open().textView1.getVisibility());
+        assertEquals(View.GONE, open().marqueeText.getVisibility());
     }
 
     @Test

@@ -159,7 +159,7 @@ public class ServerJobsTest {
         assertEquals(View.VISIBLE, home.view.findViewById(R.id.aviLoadingIndicatorView).getVisibility());
         await(() -> home.lasthorizontaladapter != before);
         assertReleased(home);
-        assertEquals("Festive cashback on every recharge this week", home.textView1.getText().toString());
+        assertEquals("Festive cashback on every recharge this week", home.marqueeText.getText().toString());
         assertEquals("12", session().getPrefATotalSuccess());
         assertEquals("IPay Wallet", session().getPrefSettingsIPayName());
         assertEquals(List.of("12"), told);

@@ -26,7 +26,7 @@ public class StartApp {
         HomeFragment home = Screens.loaded(Screens.open());
 
         StringBuilder out = new StringBuilder("\n==== Home screen of " + Screens.session().getUSER_NAME() + " (sign-in: " + verified + ")\n");
-        out.append("Notice: ").append(home.textView1.getText()).append('\n');
+        out.append("Notice: ").append(home.marqueeText.getText()).append('\n');
         out.append("Success ").append(home.success.getText()).append(" | Pending ").append(home.pending.getText())
                 .append(" | Refund ").append(home.refund.getText()).append(" | Failed ").append(home.failed.getText()).append('\n');
         out.append("Tiles:");

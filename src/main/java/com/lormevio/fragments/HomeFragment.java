@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
     public CoordinatorLayout coordinatorLayout;
     public Snackbar snackbar;
     public BannerSlider bannerSlider;
-    public TextView textView1;
+    public TextView marqueeText;
 
     public TextView success;
     public TextView pending;
@@ -147,27 +147,27 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         // alternately.
         view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
 
-        textView1 = view.findViewById(R.id.marqueetext);
-        textView1.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        marqueeText = view.findViewById(R.id.marqueetext);
+        marqueeText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         // A notice of zero or one character hides the marquee. Single-line mode plus the selected
         // state are what a marquee TextView needs before it scrolls.
         if (session.getUSER_APP_NOTICE().length() > 1) {
-            textView1.setText(Html.fromHtml(session.getUSER_APP_NOTICE()));
-            textView1.setSingleLine(true);
-            textView1.setSelected(true);
+            marqueeText.setText(Html.fromHtml(session.getUSER_APP_NOTICE()));
+            marqueeText.setSingleLine(true);
+            marqueeText.setSelected(true);
         } else {
-            textView1.setVisibility(View.GONE);
+            marqueeText.setVisibility(View.GONE);
 
         }
 
         // This runs after the first layout pass, when width and height are measured. It pins the
         // marquee to that pixel size so later text changes don't resize it. If the notice was
         // hidden, the measured size is 0 by 0 and stays that way.
-        textView1.post(new Runnable() {
+        marqueeText.post(new Runnable() {
             @Override
             public void run() {
-                textView1.setLayoutParams(new RelativeLayout.LayoutParams(textView1.getWidth(), textView1.getHeight()));
+                marqueeText.setLayoutParams(new RelativeLayout.LayoutParams(marqueeText.getWidth(), marqueeText.getHeight()));
             }
         });
 
@@ -387,9 +387,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 // last-ten list. It then passes the session, no bean, "1" and "2" to the
                 // custom-tab listener. A notice view hidden at creation stays hidden.
                 try {
-                    textView1.setText(Html.fromHtml(session.getUSER_APP_NOTICE()));
-                    textView1.setSingleLine(true);
-                    textView1.setSelected(true);
+                    marqueeText.setText(Html.fromHtml(session.getUSER_APP_NOTICE()));
+                    marqueeText.setSingleLine(true);
+                    marqueeText.setSelected(true);
 
                     loadLastTen();
                     if (custom_balUpdateListener != null) {
